@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.gametest.framework.GameTestAssertException: plain, written from this mod's calls.
+package net.minecraft.gametest.framework;
+
+public class GameTestAssertException extends RuntimeException {
+    public GameTestAssertException(String message) {
+        super(message);
+    }
+}
