@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tornelio.taczshotgunammo.Fixtures;
+import com.tornelio.taczshotgunammo.ServerWorldTest;
 import com.tornelio.taczshotgunammo.config.ShotgunAmmoConfig;
 import com.tacz.guns.api.event.common.GunFireEvent;
 import com.tacz.guns.entity.EntityKineticBullet;
@@ -12,24 +13,19 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.LogicalSide;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
-
 /** Job 4: how a special shot collects the pellets TaCZ spawns for it. */
-class ShellServerEventsTest {
+class ShellServerEventsTest extends ServerWorldTest {
 
-    private static Host host;
     private static boolean cancelFire;
 
     @BeforeAll
-    static void boot() {
-        host = Host.boot(Dist.DEDICATED_SERVER);
+    static void listen() {
         MinecraftForge.EVENT_BUS.addListener((GunFireEvent event) -> event.setCanceled(cancelFire));
     }
 
@@ -45,7 +41,7 @@ class ShellServerEventsTest {
 
     @Test
     void pelletsOfTheFiringTickAreTaggedAndPrepared() {
-        List<EntityKineticBullet> pellets = Fixtures.fire(Fixtures.zombie(host.server(), 0.5, 64, 0.5), ShellType.ROCK_SALT, 4);
+        List<EntityKineticBullet> pellets = Fixtures.fire(shooter, ShellType.ROCK_SALT, 4);
         assertEquals(4, pellets.size());
         for (EntityKineticBullet pellet : pellets) {
             assertEquals(ShellType.ROCK_SALT, ShellServerEvents.typeOf(pellet));
@@ -55,8 +51,6 @@ class ShellServerEventsTest {
 
     @Test
     void standardShotsLaterTicksAndCancelledShotsAreLeftAlone() {
-        ServerLevel level = host.server();
-        Zombie shooter = Fixtures.zombie(level, 0.5, 64, 0.5);
         Fixtures.fire(shooter, ShellType.FLECHETTE, 2);
         openShot(shooter, ShellType.STANDARD);
         assertEquals(ShellType.STANDARD, ShellServerEvents.typeOf(spawn(shooter)));
@@ -75,7 +69,6 @@ class ShellServerEventsTest {
 
     @Test
     void stoppingTheServerClearsThePendingShot() {
-        Zombie shooter = Fixtures.zombie(host.server(), 0.5, 64, 0.5);
         openShot(shooter, ShellType.SLUG);
         assertEquals(ShellType.SLUG, ShellServerEvents.typeOf(spawn(shooter)));
         host.stop();

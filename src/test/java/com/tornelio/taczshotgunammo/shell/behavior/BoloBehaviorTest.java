@@ -5,40 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tornelio.taczshotgunammo.Fixtures;
+import com.tornelio.taczshotgunammo.ServerWorldTest;
 import com.tornelio.taczshotgunammo.shell.ShellType;
 import com.tacz.guns.entity.EntityKineticBullet;
 
 import java.util.List;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraftforge.api.distmarker.Dist;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
-
 /** Job 8: the bolo's two weights and the wire between them. */
-class BoloBehaviorTest {
-
-    private static Host host;
-    private ServerLevel level;
-    private Zombie shooter;
-
-    @BeforeAll
-    static void boot() {
-        host = Host.boot(Dist.DEDICATED_SERVER);
-    }
-
-    @BeforeEach
-    void world() {
-        host.newWorld();
-        level = host.server();
-        shooter = Fixtures.zombie(level, 0.5, 64, 0.5);
-    }
+class BoloBehaviorTest extends ServerWorldTest {
 
     /** Fires a bolo and stretches its wire across x = 6 at the zombie's height. */
     private List<EntityKineticBullet> weightsAcrossX6() {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tornelio.taczshotgunammo.Fixtures;
+import com.tornelio.taczshotgunammo.ServerWorldTest;
 import com.tornelio.taczshotgunammo.shell.ShellServerEvents;
 import com.tornelio.taczshotgunammo.shell.ShellType;
 import com.tacz.guns.entity.EntityKineticBullet;
@@ -22,17 +23,12 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.api.distmarker.Dist;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
-
 /** Job 10: rock salt against undead, slimes and the rest, and against snow and ice. */
-class RockSaltBehaviorTest {
+class RockSaltBehaviorTest extends ServerWorldTest {
 
-    private static Host host;
 
     /** A living mob that is neither undead nor a slime. */
     private static final class Critter extends Mob {
@@ -43,15 +39,9 @@ class RockSaltBehaviorTest {
         }
     }
 
-    @BeforeAll
-    static void boot() {
-        host = Host.boot(Dist.DEDICATED_SERVER);
-    }
-
     @Test
     void undeadAndSlimesTakeMoreTheRestAreStung() {
-        ServerLevel level = host.server();
-        EntityKineticBullet grain = Fixtures.fire(Fixtures.zombie(level, 0.5, 64, 0.5), ShellType.ROCK_SALT, 4).get(0);
+        EntityKineticBullet grain = Fixtures.fire(shooter, ShellType.ROCK_SALT, 4).get(0);
         Zombie zombie = Fixtures.zombie(level, 3.5, 64, 0.5);
         Slime slime = EntityType.f_20526_.m_20615_(level);
         Critter critter = Critter.TYPE.m_20615_(level);
@@ -73,7 +63,6 @@ class RockSaltBehaviorTest {
 
     @Test
     void saltMeltsSnowAndIce() {
-        ServerLevel level = host.server();
         assertTrue(hitTurns(level, Blocks.f_50125_, Blocks.f_50016_));
         assertTrue(hitTurns(level, Blocks.f_50126_, Blocks.f_49990_));
         assertTrue(hitTurns(level, Blocks.f_50449_, Blocks.f_49990_));

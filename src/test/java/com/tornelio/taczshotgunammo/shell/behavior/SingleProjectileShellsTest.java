@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tornelio.taczshotgunammo.Fixtures;
+import com.tornelio.taczshotgunammo.ServerWorldTest;
 import com.tornelio.taczshotgunammo.config.ShotgunAmmoConfig;
 import com.tornelio.taczshotgunammo.mixin.EntityKineticBulletAccessor;
 import com.tornelio.taczshotgunammo.shell.Pellets;
@@ -17,36 +18,14 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.api.distmarker.Dist;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
-
 /** Jobs 6, 8, 9 and 11: the slug, Frag-12 and bean bag keep one projectile; flechettes reshape every pellet. */
-class SingleProjectileShellsTest {
-
-    private static Host host;
-    private ServerLevel level;
-    private Zombie shooter;
-
-    @BeforeAll
-    static void boot() {
-        host = Host.boot(Dist.DEDICATED_SERVER);
-    }
-
-    @BeforeEach
-    void world() {
-        host.newWorld();
-        level = host.server();
-        shooter = Fixtures.zombie(level, 0.5, 64, 0.5);
-    }
+class SingleProjectileShellsTest extends ServerWorldTest {
 
     @Test
     void slugIsOneAimedHeavyPellet() {

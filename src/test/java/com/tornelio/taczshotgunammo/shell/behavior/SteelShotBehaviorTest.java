@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tornelio.taczshotgunammo.Fixtures;
+import com.tornelio.taczshotgunammo.ServerWorldTest;
 import com.tornelio.taczshotgunammo.config.ShotgunAmmoConfig;
 import com.tornelio.taczshotgunammo.shell.Pellets;
 import com.tornelio.taczshotgunammo.shell.ShellType;
@@ -15,23 +16,18 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.api.distmarker.Dist;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
-
 /** Job 12: steel shot ricochets off hard blocks at grazing angles. */
-class SteelShotBehaviorTest {
+class SteelShotBehaviorTest extends ServerWorldTest {
 
     private static final Vec3 GRAZING = new Vec3(1.0, -0.2, 0.0).m_82541_().m_82490_(3.0);
-    private static Host host;
 
     @BeforeAll
-    static void boot() {
-        host = Host.boot(Dist.DEDICATED_SERVER);
+    static void listen() {
         ShotgunAmmoConfig.STEEL_RICOCHET_CHANCE.set(1.0);
     }
 
@@ -50,7 +46,7 @@ class SteelShotBehaviorTest {
 
     @Test
     void grazingHitOnStoneBouncesUpWithLessSpeedAndDamage() {
-        EntityKineticBullet pellet = Fixtures.fire(Fixtures.zombie(host.server(), 0.5, 64, 0.5), ShellType.STEEL_SHOT, 8).get(0);
+        EntityKineticBullet pellet = Fixtures.fire(shooter, ShellType.STEEL_SHOT, 8).get(0);
         assertTrue(strike(pellet, Blocks.f_50069_, GRAZING));
         assertTrue(pellet.m_20184_().f_82480_ > 0.0);
         assertEquals(1.8, pellet.m_20184_().m_82553_(), 1e-9);
@@ -61,7 +57,7 @@ class SteelShotBehaviorTest {
 
     @Test
     void steepSoftAndSpentHitsDoNotBounce() {
-        EntityKineticBullet pellet = Fixtures.fire(Fixtures.zombie(host.server(), 0.5, 64, 0.5), ShellType.STEEL_SHOT, 8).get(0);
+        EntityKineticBullet pellet = Fixtures.fire(shooter, ShellType.STEEL_SHOT, 8).get(0);
         assertFalse(strike(pellet, Blocks.f_50069_, new Vec3(1.0, -2.0, 0.0)));
         assertFalse(strike(pellet, Blocks.f_50125_, GRAZING));
         assertTrue(strike(pellet, Blocks.f_50069_, GRAZING));
