@@ -11,6 +11,7 @@ import com.tacz.guns.api.item.builder.AttachmentItemBuilder;
 import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.tacz.guns.entity.EntityKineticBullet;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,5 +89,21 @@ public final class Fixtures {
                 M870, base, headshot, 2.0F, LogicalSide.SERVER);
         MinecraftForge.EVENT_BUS.post(event);
         return event;
+    }
+
+    /** A field of {@code o} or its superclasses (a particle's protected and private state), by reflection. */
+    public static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
     }
 }
