@@ -11,33 +11,16 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.api.distmarker.Dist;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
-
 /** Job 15: short-lived light blocks in the client level. */
-class ClientLightFlashesTest {
+class ClientLightFlashesTest extends ClientWorldTest {
 
     private static final BlockPos P = new BlockPos(0, 70, 0);
     private static final BlockPos ABOVE = P.m_121945_(Direction.UP);
     private static final BlockPos BELOW = P.m_121945_(Direction.DOWN);
-    private static Host host;
-
-    @BeforeAll
-    static void boot() {
-        host = Host.boot(Dist.CLIENT);
-    }
-
-    @BeforeEach
-    void world() {
-        host.logOut();
-        host.newWorld();
-    }
 
     @AfterEach
     void restoreSettings() {

@@ -19,32 +19,20 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.network.NetworkEvent;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
-
 /** Jobs 13 (client side) and 14: a special shot as the client draws it. */
-class ClientShellEffectsTest {
+class ClientShellEffectsTest extends ClientWorldTest {
 
-    private static Host host;
     private Zombie shooter;
     /** The muzzle's height; pellets fly along x at this height and z 0.8, the muzzle being at x 1.7. */
     private double y;
 
-    @BeforeAll
-    static void boot() {
-        host = Host.boot(Dist.CLIENT);
-    }
-
     @BeforeEach
-    void world() {
-        host.logOut();
-        host.newWorld();
+    void shooter() {
         shooter = Fixtures.zombie(host.server(), 0.5, 64, 0.5);
         y = shooter.m_146892_().f_82480_ - 0.25;
     }
