@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -198,6 +199,16 @@ public final class Host {
             mc.f_91073_ = client;
             mc.f_91074_ = player;
         }
+        frame();
+    }
+
+    /** As each frame drawn between ticks does: the main camera takes the local player's eye and view. */
+    private void frame() {
+        if (player != null) {
+            Camera camera = Minecraft.m_91087_().f_91063_.m_109153_();
+            camera.m_90584_(player.m_146892_());
+            camera.m_90572_(player.m_146908_(), player.m_146909_());
+        }
     }
 
     /** One game tick: the server's, then the client's when there is one. */
@@ -209,6 +220,7 @@ public final class Host {
     }
 
     public void tickServer() {
+        frame();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         server.tickTime();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
@@ -216,6 +228,7 @@ public final class Host {
 
     /** As the game does, particles stand still while the game is paused. */
     public void tickClient() {
+        frame();
         Minecraft mc = Minecraft.m_91087_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (!mc.m_91104_()) {

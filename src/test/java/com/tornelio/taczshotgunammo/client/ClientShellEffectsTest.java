@@ -12,8 +12,11 @@ import com.tacz.guns.entity.EntityKineticBullet;
 
 import java.util.List;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.client.particle.Particle;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -91,6 +94,34 @@ class ClientShellEffectsTest extends ClientWorldTest {
         particles().clear();
         host.tickClient();
         assertEquals(0, count(Style.FLAME));
+    }
+
+    @Test
+    void theLocalPlayersOwnShotLeavesFromTheGunItsCameraSees() {
+        LocalPlayer me = host.player();
+        me.m_6034_(30.5, 80, -40.5);
+        me.m_146922_(180.0F);
+        Vec3 eye = me.m_146892_();
+        Options options = Minecraft.m_91087_().f_91066_;
+        try {
+            // Facing north, the player's right is +X. The first-person flare stands 0.35 past the muzzle.
+            assertFirstFlareAt(me, eye.m_82520_(0.22, -0.18, -1.1 - 0.35));
+            me.aimingProgress = 1.0F;
+            assertFirstFlareAt(me, eye.m_82520_(0.0, -0.08, -1.1 - 0.35));
+            options.m_92157_(CameraType.THIRD_PERSON_BACK);
+            assertFirstFlareAt(me, eye.m_82520_(0.3, -0.25, -1.2));
+        } finally {
+            options.m_92157_(CameraType.FIRST_PERSON);
+        }
+    }
+
+    private void assertFirstFlareAt(LocalPlayer me, Vec3 expected) {
+        particles().clear();
+        Fixtures.fire(me, ShellType.DRAGONS_BREATH, 8);
+        host.tickServer();
+        Particle flare = particles().stream().filter(p -> Fixtures.field(p, "style") == Style.FLARE).findFirst()
+                .orElseThrow();
+        assertEquals(0.0, pos(flare).m_82554_(expected), 1.0e-5);
     }
 
     @Test
