@@ -12,18 +12,10 @@ public final class BaseFireBlock {
     private BaseFireBlock() {
     }
 
-    // Fire fits in air with a solid block below or beside it.
+    // Fire fits in air with a sturdy block below it (the stand-in has no flammable blocks).
     public static boolean m_49255_(Level level, BlockPos pos, Direction direction) {
-        if (!level.m_8055_(pos).m_60795_()) {
-            return false;
-        }
-        for (Direction d : Direction.values()) {
-            BlockPos next = pos.m_121945_(d);
-            if (d != Direction.UP && level.m_8055_(next).isCollisionShapeFullBlock(level, next)) {
-                return true;
-            }
-        }
-        return false;
+        BlockPos below = pos.m_121945_(Direction.DOWN);
+        return level.m_8055_(pos).m_60795_() && level.m_8055_(below).isCollisionShapeFullBlock(level, below);
     }
 
     public static BlockState m_49245_(BlockGetter level, BlockPos pos) {
