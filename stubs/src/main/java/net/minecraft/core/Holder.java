@@ -4,24 +4,16 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
-    T m_203334_();
 
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
-        private final T value;
 
-        public Reference(ResourceKey<T> key, T value) {
+        public Reference(ResourceKey<T> key) {
             this.key = key;
-            this.value = value;
         }
 
         public ResourceKey<T> key() {
             return key;
-        }
-
-        @Override
-        public T m_203334_() {
-            return value;
         }
     }
 }

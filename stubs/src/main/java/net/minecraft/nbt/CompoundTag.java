@@ -35,10 +35,6 @@ public class CompoundTag {
         return values.get(key) instanceof Number n ? n.longValue() : 0L;
     }
 
-    public float m_128457_(String key) {
-        return values.get(key) instanceof Number n ? n.floatValue() : 0.0F;
-    }
-
     public String m_128461_(String key) {
         return values.get(key) instanceof String s ? s : "";
     }

@@ -18,10 +18,6 @@ public class ModLoadingContext {
         activeModId = modId;
     }
 
-    public String getActiveNamespace() {
-        return activeModId;
-    }
-
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
         ConfigTracker.INSTANCE.registerConfig(new ModConfig(type, spec, activeModId));
     }

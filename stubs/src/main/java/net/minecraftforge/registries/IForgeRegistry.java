@@ -11,6 +11,4 @@ public interface IForgeRegistry<V> {
 
     /** Null when nothing is registered under the key. */
     V getValue(ResourceLocation key);
-
-    boolean containsKey(ResourceLocation key);
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.particle.Particle: plain, written from this mod's calls.
 package net.minecraft.client.particle;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
@@ -51,6 +49,4 @@ public abstract class Particle {
     }
 
     public abstract ParticleRenderType m_7556_();
-
-    public abstract void m_5744_(VertexConsumer consumer, Camera camera, float partialTick);
 }

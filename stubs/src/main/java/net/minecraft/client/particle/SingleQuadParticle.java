@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.particle.SingleQuadParticle: plain, written from this mod's calls.
 package net.minecraft.client.particle;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public abstract class SingleQuadParticle extends Particle {
@@ -14,10 +12,5 @@ public abstract class SingleQuadParticle extends Particle {
 
     public float m_5902_(float partialTick) {
         return f_107663_;
-    }
-
-    // The renderer is a no-op stand-in: no quad is emitted.
-    @Override
-    public void m_5744_(VertexConsumer consumer, Camera camera, float partialTick) {
     }
 }

@@ -21,13 +21,12 @@ public abstract class Entity {
     private final Level level;
     private final UUID uuid = UUID.randomUUID();
     private final CompoundTag persistentData = new CompoundTag();
-    private int id = NEXT_ID.incrementAndGet();
+    private final int id = NEXT_ID.incrementAndGet();
     private Vec3 position;
     private Vec3 motion = Vec3.f_82478_;
     private AABB box;
     private float yRot;
     private float xRot;
-    private boolean onGround;
     private boolean removed;
     private int fireTicks;
 
@@ -39,10 +38,6 @@ public abstract class Entity {
 
     public int m_19879_() {
         return id;
-    }
-
-    public void m_20234_(int id) {
-        this.id = id;
     }
 
     public UUID m_20148_() {
@@ -123,10 +118,6 @@ public abstract class Entity {
         return xRot;
     }
 
-    public void m_146926_(float xRot) {
-        this.xRot = xRot;
-    }
-
     // Yaw 0 looks south (+Z), yaw 90 west (-X); positive pitch looks down.
     public final Vec3 m_20252_(float partialTick) {
         double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
@@ -137,12 +128,9 @@ public abstract class Entity {
         return level.m_8055_(BlockPos.m_274446_(position)).m_60713_(Blocks.f_49990_);
     }
 
+    // The stand-in has no physics: no entity ever stands on the ground.
     public boolean m_20096_() {
-        return onGround;
-    }
-
-    public void m_6853_(boolean onGround) {
-        this.onGround = onGround;
+        return false;
     }
 
     public void m_20254_(int seconds) {

@@ -19,8 +19,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private float health = MAX_HEALTH;
     private float lastHurt;
-    @Nullable
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -42,13 +40,7 @@ public abstract class LivingEntity extends Entity {
         m_21153_(health - amount);
         lastHurt = amount;
         f_19802_ = 20;
-        lastDamageSource = source;
         return true;
-    }
-
-    @Nullable
-    public DamageSource m_21225_() {
-        return lastDamageSource;
     }
 
     // Keeps the stronger effect, or the longer one at the same amplifier.
@@ -65,10 +57,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public MobEffectInstance m_21124_(MobEffect effect) {
         return effects.get(effect);
-    }
-
-    public boolean m_21023_(MobEffect effect) {
-        return effects.containsKey(effect);
     }
 
     public MobType m_6336_() {

@@ -151,8 +151,7 @@ public abstract class Level implements LevelReader {
                 if (!key.equals(Registries.f_268580_)) {
                     throw new IllegalStateException("Missing registry: " + key);
                 }
-                Registry<DamageType> types = k -> damageTypes.computeIfAbsent(k,
-                        x -> new Holder.Reference<>(x, new DamageType(x.m_135782_().m_135815_())));
+                Registry<DamageType> types = k -> damageTypes.computeIfAbsent(k, Holder.Reference::new);
                 return (Registry<E>) (Registry<?>) types;
             }
         };

@@ -11,16 +11,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class EntityJoinLevelEvent extends Event {
     private final Entity entity;
     private final Level level;
-    private final boolean loadedFromDisk;
 
     public EntityJoinLevelEvent(Entity entity, Level level) {
-        this(entity, level, false);
-    }
-
-    public EntityJoinLevelEvent(Entity entity, Level level, boolean loadedFromDisk) {
         this.entity = entity;
         this.level = level;
-        this.loadedFromDisk = loadedFromDisk;
     }
 
     public Entity getEntity() {
@@ -31,8 +25,8 @@ public class EntityJoinLevelEvent extends Event {
         return level;
     }
 
-    /** True for an entity read back from a saved chunk rather than freshly spawned. */
+    /** True for an entity read back from a saved chunk; the stand-in saves no chunks. */
     public boolean loadedFromDisk() {
-        return loadedFromDisk;
+        return false;
     }
 }

@@ -25,10 +25,6 @@ public class BlockState {
         this.values = Map.copyOf(values);
     }
 
-    public Block m_60734_() {
-        return block;
-    }
-
     public boolean m_60713_(Block block) {
         return this.block == block;
     }
