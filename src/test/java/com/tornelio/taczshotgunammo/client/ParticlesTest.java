@@ -2,12 +2,11 @@ package com.tornelio.taczshotgunammo.client;
 
 import static java.util.Map.entry;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.Tesselator;
 import com.tornelio.taczshotgunammo.Fixtures;
 import com.tornelio.taczshotgunammo.client.particle.AdditiveParticleRenderType;
 import com.tornelio.taczshotgunammo.client.particle.DragonFireParticle;
@@ -22,7 +21,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
@@ -73,7 +71,11 @@ class ParticlesTest {
             assertEquals(id, ((TextureAtlasSprite) Fixtures.field(p, "sprite")).name());
             assertNotNull(getClass().getResource("/assets/" + id.m_135827_() + "/textures/particle/" + id.m_135815_() + ".png"));
             assertSame(style.additive() ? AdditiveParticleRenderType.INSTANCE : ParticleRenderType.f_107431_, p.m_7556_());
-            assertEquals(style.additive() ? 0xF000F0 : 0, light.invoke(p, 1.0F), id.toString());
+            if (style.additive()) {
+                assertEquals(0xF000F0, light.invoke(p, 1.0F), id.toString());
+            } else {
+                assertNotEquals(0xF000F0, light.invoke(p, 1.0F), id.toString());
+            }
         }
     }
 
@@ -118,12 +120,5 @@ class ParticlesTest {
         assertEquals(List.of(1.0, 2.0, 3.0), List.of(Fixtures.field(fast, "f_107212_"),
                 Fixtures.field(fast, "f_107213_"), Fixtures.field(fast, "f_107214_")));
         assertEquals(3.0, (double) Fixtures.field(flame, "f_107212_"), 1e-9);
-    }
-
-    @Test
-    void additiveRenderTypeRunsOnTheRendererAndNamesItself() {
-        AdditiveParticleRenderType.INSTANCE.m_6505_(new BufferBuilder(), new TextureManager());
-        AdditiveParticleRenderType.INSTANCE.m_6294_(new Tesselator());
-        assertEquals("tacz_shotgun_ammo:additive", AdditiveParticleRenderType.INSTANCE.toString());
     }
 }

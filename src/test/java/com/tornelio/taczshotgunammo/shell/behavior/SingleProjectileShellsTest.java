@@ -24,7 +24,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6, 8, 9 and 11: the slug, Frag-12 and bean bag keep one projectile; flechettes reshape every pellet. */
+/** Jobs 6, 7, 9 and 11: the slug, Frag-12 and bean bag keep one projectile; flechettes reshape every pellet. */
 class SingleProjectileShellsTest extends ServerWorldTest {
 
     @Test
