@@ -73,8 +73,9 @@ public final class DragonsBreathBehavior implements ShellBehavior {
         double halfAngle = Math.toRadians(ShotgunAmmoConfig.DB_CONE_ANGLE.get());
         double cosLimit = Math.cos(halfAngle);
         Vec3 tip = origin.m_82549_(dir.m_82490_(length));
-        // hull wide enough to cover the cone's widest point; the cosine test below trims the rest
-        AABB hull = new AABB(origin, tip).m_82400_(length * Math.tan(halfAngle) + 1.0);
+        // hull wide enough to cover the cone's widest point; the cosine test below trims the rest.
+        // Nothing past the range counts, so the widening stops at the range (tan 90 is ~1.6e16).
+        AABB hull = new AABB(origin, tip).m_82400_(length * Math.min(Math.tan(halfAngle), 1.0) + 1.0);
 
         int seconds = ShotgunAmmoConfig.DB_CONE_IGNITE_SECONDS.get();
         float base = ShotgunAmmoConfig.DB_CONE_DAMAGE.get().floatValue();
