@@ -269,7 +269,9 @@ public final class ClientShellEffects {
             EntityHitResult entityHit = ProjectileUtil.m_37304_(level, entity, pellet.lastPos, segmentEnd, sweep,
                     e -> e != pellet.shooter && !e.m_5833_() && e.m_6087_() && !(e instanceof EntityKineticBullet));
             if (entityHit != null) {
-                segmentEnd = entityHit.m_82450_();
+                // The hit result holds the entity's own position; the pellet meets its grown box.
+                segmentEnd = entityHit.m_82443_().m_20191_().m_82400_(0.3)
+                        .m_82371_(pellet.lastPos, segmentEnd).orElse(entityHit.m_82450_());
                 // For an entity hit, the normal points back along the pellet's path, toward where
                 // it came from.
                 normal = pellet.lastPos.m_82546_(segmentEnd).m_82541_();

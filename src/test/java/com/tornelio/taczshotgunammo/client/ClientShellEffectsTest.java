@@ -167,7 +167,8 @@ class ClientShellEffectsTest extends ClientWorldTest {
         flyTo(slug, 14);
         assertEquals(0, count(Style.METAL_SPARK));
         assertTrue(count(Style.GLINT) > 0);
-        assertTrue(particles().stream().allMatch(p -> x(p) < 6));
+        // The trail stops where the line of fire meets the zombie's box (x 5.4), not at its feet.
+        assertTrue(particles().stream().allMatch(p -> x(p) < 5.4 + 1e-9 && Math.abs(pos(p).f_82480_ - y) < 1e-9));
     }
 
     @Test

@@ -4,9 +4,16 @@ package net.minecraft.world.phys;
 import net.minecraft.world.entity.Entity;
 
 public class EntityHitResult extends HitResult {
+    private final Entity entity;
 
-    public EntityHitResult(Entity entity, Vec3 location) {
-        super(location);
+    // As in the game, the location is the entity's own position, not where a ray met it.
+    public EntityHitResult(Entity entity) {
+        super(entity.m_20182_());
+        this.entity = entity;
+    }
+
+    public Entity m_82443_() {
+        return entity;
     }
 
     @Override

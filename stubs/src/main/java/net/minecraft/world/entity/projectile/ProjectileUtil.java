@@ -19,15 +19,15 @@ public final class ProjectileUtil {
     // The nearest entity in the box whose hitbox, grown by 0.3, the segment enters.
     @Nullable
     public static EntityHitResult m_37304_(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter) {
-        EntityHitResult nearest = null;
+        Entity nearest = null;
         double best = Double.MAX_VALUE;
         for (Entity entity : level.m_6443_(Entity.class, box, filter)) {
             Optional<Vec3> hit = entity == projectile ? Optional.empty() : entity.m_20191_().m_82400_(0.3).m_82371_(from, to);
             if (hit.isPresent() && from.m_82557_(hit.get()) < best) {
                 best = from.m_82557_(hit.get());
-                nearest = new EntityHitResult(entity, hit.get());
+                nearest = entity;
             }
         }
-        return nearest;
+        return nearest == null ? null : new EntityHitResult(nearest);
     }
 }
