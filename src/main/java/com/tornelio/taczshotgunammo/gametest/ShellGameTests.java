@@ -1,5 +1,6 @@
 package com.tornelio.taczshotgunammo.gametest;
 
+import com.tornelio.taczshotgunammo.TaczShotgunAmmo;
 import com.tornelio.taczshotgunammo.config.ShotgunAmmoConfig;
 import com.tornelio.taczshotgunammo.shell.Pellets;
 import com.tornelio.taczshotgunammo.shell.ShellAttachments;
@@ -24,7 +25,7 @@ import net.minecraftforge.gametest.PrefixGameTestTemplate;
  * End-to-end checks that need a running level: the shells fire with the gun that actually has
  * them slotted and not without, and each one ends up as the pellet shape we asked for.
  */
-@GameTestHolder("tacz_shotgun_ammo")
+@GameTestHolder(TaczShotgunAmmo.MOD_ID)
 @PrefixGameTestTemplate(false)
 public final class ShellGameTests {
 
@@ -254,7 +255,7 @@ public final class ShellGameTests {
         for (int attempt = 0; attempt < 30 && !bounced; attempt++) {
             EntityKineticBullet pellet = new EntityKineticBullet(EntityKineticBullet.TYPE, level);
             // Tags the pellet as steel shot directly, with no fire event needed.
-            pellet.getPersistentData().m_128359_("tacz_shotgun_ammo:shell", ShellType.STEEL_SHOT.serializedName());
+            pellet.getPersistentData().m_128359_(ShellServerEvents.PELLET_TAG, ShellType.STEEL_SHOT.serializedName());
             pellet.m_20256_(grazing);
 
             net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(

@@ -1,5 +1,6 @@
 package com.tornelio.taczshotgunammo.mixin;
 
+import com.tornelio.taczshotgunammo.TaczShotgunAmmo;
 import com.tornelio.taczshotgunammo.shell.ShellAttachments;
 import com.tacz.guns.api.item.IAttachment;
 import com.tacz.guns.api.item.attachment.AttachmentType;
@@ -31,7 +32,7 @@ public abstract class AbstractGunItemMixin {
         }
         net.minecraft.resources.ResourceLocation id = attachment.getAttachmentId(attachmentItem);
         // Only attachments in this mod's namespace are affected; a null id falls through to TACZ.
-        if (id == null || !"tacz_shotgun_ammo".equals(id.m_135827_())) {
+        if (id == null || !TaczShotgunAmmo.MOD_ID.equals(id.m_135827_())) {
             return;
         }
         AbstractGunItem self = (AbstractGunItem) (Object) this;

@@ -1,5 +1,7 @@
 package com.tornelio.taczshotgunammo.registry;
 
+import com.tornelio.taczshotgunammo.TaczShotgunAmmo;
+
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -12,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ModParticles {
 
     public static final DeferredRegister<ParticleType<?>> PARTICLES =
-            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "tacz_shotgun_ammo");
+            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, TaczShotgunAmmo.MOD_ID);
 
     public static final RegistryObject<SimpleParticleType> DRAGON_FLAME = register("dragon_flame");
     public static final RegistryObject<SimpleParticleType> DRAGON_FIREBALL = register("dragon_fireball");

@@ -42,7 +42,7 @@ public final class ShellAttachments {
     public static ShellType fromAttachment(ResourceLocation id) {
         // Only ids in this mod's namespace count. Any other attachment, or an unknown path, reads
         // as STANDARD.
-        if (id == null || !"tacz_shotgun_ammo".equals(id.m_135827_())) {
+        if (id == null || !TaczShotgunAmmo.MOD_ID.equals(id.m_135827_())) {
             return ShellType.STANDARD;
         }
         return ShellType.byName(id.m_135815_());

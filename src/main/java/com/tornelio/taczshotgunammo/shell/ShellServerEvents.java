@@ -1,5 +1,6 @@
 package com.tornelio.taczshotgunammo.shell;
 
+import com.tornelio.taczshotgunammo.TaczShotgunAmmo;
 import com.tornelio.taczshotgunammo.network.ModNetwork;
 import com.tornelio.taczshotgunammo.network.SpecialShotMessage;
 import com.tornelio.taczshotgunammo.shell.behavior.BoloBehavior;
@@ -38,7 +39,7 @@ import net.minecraftforge.network.PacketDistributor;
  *       to the behavior.</li>
  * </ul>
  */
-@Mod.EventBusSubscriber(modid = "tacz_shotgun_ammo")
+@Mod.EventBusSubscriber(modid = TaczShotgunAmmo.MOD_ID)
 public final class ShellServerEvents {
 
     /**
