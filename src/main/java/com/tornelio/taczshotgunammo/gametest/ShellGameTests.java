@@ -8,6 +8,8 @@ import com.tornelio.taczshotgunammo.shell.ShellServerEvents;
 import com.tornelio.taczshotgunammo.shell.ShellType;
 import com.tornelio.taczshotgunammo.shell.behavior.SteelShotBehavior;
 import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.event.common.GunFireEvent;
+import com.tacz.guns.api.event.server.AmmoHitBlockEvent;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.attachment.AttachmentType;
 import com.tacz.guns.api.item.builder.AttachmentItemBuilder;
@@ -15,9 +17,27 @@ import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.tacz.guns.api.item.gun.AbstractGunItem;
 import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.resource.index.CommonAttachmentIndex;
+import com.tacz.guns.resource.index.CommonGunIndex;
+import com.tacz.guns.util.AllowAttachmentTagMatcher;
 
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
@@ -32,23 +52,20 @@ public final class ShellGameTests {
     /**
      * findGun counts a gun as a shotgun exactly when its ammo id equals this value.
      */
-    private static final net.minecraft.resources.ResourceLocation AMMO_12G =
-            new net.minecraft.resources.ResourceLocation("tacz", "12g");
+    private static final ResourceLocation AMMO_12G = new ResourceLocation("tacz", "12g");
     /**
      * Checked only when a gun with this id is loaded; otherwise the tag check is skipped.
      */
-    private static final net.minecraft.resources.ResourceLocation M870 =
-            new net.minecraft.resources.ResourceLocation("tacz", "m870");
+    private static final ResourceLocation M870 = new ResourceLocation("tacz", "m870");
 
     private ShellGameTests() {
     }
 
     /** The first loaded gun that fires {@code tacz:12g} (or, with {@code false}, one that does not). */
-    private static net.minecraft.resources.ResourceLocation findGun(boolean wantShotgun) {
+    private static ResourceLocation findGun(boolean wantShotgun) {
         // Returns the first match in the index's iteration order, so which gun is picked depends
         // on what is loaded.
-        for (java.util.Map.Entry<net.minecraft.resources.ResourceLocation,
-                com.tacz.guns.resource.index.CommonGunIndex> entry : com.tacz.guns.api.TimelessAPI.getAllCommonGunIndex()) {
+        for (Map.Entry<ResourceLocation, CommonGunIndex> entry : TimelessAPI.getAllCommonGunIndex()) {
             boolean is12g = AMMO_12G.equals(entry.getValue().getGunData().getAmmoId());
             if (is12g == wantShotgun) {
                 return entry.getKey();
@@ -70,7 +87,7 @@ public final class ShellGameTests {
         }
     }
 
-    private static net.minecraft.world.item.ItemStack attachment(ShellType type) {
+    private static ItemStack attachment(ShellType type) {
         return AttachmentItemBuilder.create().setId(ShellAttachments.attachmentId(type)).build();
     }
 
@@ -81,8 +98,8 @@ public final class ShellGameTests {
             if (!type.isSpecial()) {
                 continue;
             }
-            net.minecraft.resources.ResourceLocation id = ShellAttachments.attachmentId(type);
-            java.util.Optional<CommonAttachmentIndex> index = TimelessAPI.getCommonAttachmentIndex(id);
+            ResourceLocation id = ShellAttachments.attachmentId(type);
+            Optional<CommonAttachmentIndex> index = TimelessAPI.getCommonAttachmentIndex(id);
             check(helper, index.isPresent(), id + " not loaded by TACZ");
             // index.get() relies on the check above throwing when the index is missing.
             check(helper, index.get().getType() == AttachmentType.EXTENDED_MAG,
@@ -98,23 +115,23 @@ public final class ShellGameTests {
     /** Only guns firing {@code tacz:12g} accept the shells. */
     @GameTest(m_177046_ = "empty")
     public static void attachmentsFitOnlyShotguns(GameTestHelper helper) {
-        net.minecraft.resources.ResourceLocation shotgunId = findGun(true);
-        net.minecraft.resources.ResourceLocation rifleId = findGun(false);
+        ResourceLocation shotgunId = findGun(true);
+        ResourceLocation rifleId = findGun(false);
         check(helper, shotgunId != null, "no gun using tacz:12g loaded");
 
-        net.minecraft.world.item.ItemStack shotgun = GunItemBuilder.create().setId(shotgunId).build();
+        ItemStack shotgun = GunItemBuilder.create().setId(shotgunId).build();
         // When every loaded gun fires 12g there is no rifle; the empty stack makes the rejection
         // check below skip.
-        net.minecraft.world.item.ItemStack rifle = rifleId == null
-                ? net.minecraft.world.item.ItemStack.f_41583_
+        ItemStack rifle = rifleId == null
+                ? ItemStack.f_41583_
                 : GunItemBuilder.create().setId(rifleId).build();
-        boolean m870Loaded = com.tacz.guns.api.TimelessAPI.getCommonGunIndex(M870).isPresent();
+        boolean m870Loaded = TimelessAPI.getCommonGunIndex(M870).isPresent();
 
         for (ShellType type : ShellType.values()) {
             if (!type.isSpecial()) {
                 continue;
             }
-            net.minecraft.world.item.ItemStack att = attachment(type);
+            ItemStack att = attachment(type);
             // The cast assumes the built gun stack holds an AbstractGunItem.
             check(helper, ((AbstractGunItem) shotgun.m_41720_()).allowAttachment(shotgun, att),
                     type + " rejected by " + shotgunId);
@@ -124,8 +141,7 @@ public final class ShellGameTests {
             }
             if (m870Loaded) {
                 // Every shell must also be allowed on tacz:m870 through TACZ's attachment tag.
-                check(helper, com.tacz.guns.util.AllowAttachmentTagMatcher.match(M870,
-                                ShellAttachments.attachmentId(type)),
+                check(helper, AllowAttachmentTagMatcher.match(M870, ShellAttachments.attachmentId(type)),
                         type + " missing from TACZ's shotgun ammo-mod tag");
             }
         }
@@ -134,14 +150,13 @@ public final class ShellGameTests {
 
     @GameTest(m_177046_ = "empty")
     public static void everyShellShapesItsPellets(GameTestHelper helper) {
-        net.minecraft.resources.ResourceLocation shotgunId = findGun(true);
+        ResourceLocation shotgunId = findGun(true);
         check(helper, shotgunId != null, "no gun using tacz:12g loaded");
-        net.minecraft.server.level.ServerLevel level = helper.m_177100_();
-        net.minecraft.world.entity.monster.Zombie shooter = helper.m_177329_(
-                net.minecraft.world.entity.EntityType.f_20501_, new net.minecraft.core.BlockPos(0, 2, 0));
+        ServerLevel level = helper.m_177100_();
+        Zombie shooter = helper.m_177329_(EntityType.f_20501_, new BlockPos(0, 2, 0));
 
         // Types absent from this map default to 8 pellets, matching the 8 spawns per shot below.
-        java.util.Map<ShellType, Integer> expectedPellets = new java.util.EnumMap<>(ShellType.class);
+        Map<ShellType, Integer> expectedPellets = new EnumMap<>(ShellType.class);
         expectedPellets.put(ShellType.SLUG, 1);
         expectedPellets.put(ShellType.FRAG_12, 1);
         expectedPellets.put(ShellType.BEAN_BAG, 1);
@@ -153,15 +168,14 @@ public final class ShellGameTests {
             }
             // A fresh gun for each type, so no attachment carries over from the previous
             // iteration.
-            net.minecraft.world.item.ItemStack gun = GunItemBuilder.create().setId(shotgunId).setAmmoCount(2).build();
+            ItemStack gun = GunItemBuilder.create().setId(shotgunId).setAmmoCount(2).build();
             IGun iGun = IGun.getIGunOrNull(gun);
             iGun.installAttachment(gun, attachment(type));
             check(helper, ShellAttachments.installedOn(gun) == type, type + ": attachment not installed");
 
             // The fire event is posted before spawning, so the pellets that follow are shaped by
             // the installed shell.
-            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                    new com.tacz.guns.api.event.common.GunFireEvent(shooter, gun, net.minecraftforge.fml.LogicalSide.SERVER));
+            MinecraftForge.EVENT_BUS.post(new GunFireEvent(shooter, gun, LogicalSide.SERVER));
 
             int kept = 0;
             EntityKineticBullet first = null;
@@ -171,8 +185,7 @@ public final class ShellGameTests {
                 EntityKineticBullet pellet = new EntityKineticBullet(EntityKineticBullet.TYPE, level);
                 pellet.m_146884_(shooter.m_146892_());
                 pellet.m_5602_(shooter);
-                pellet.m_20256_(Pellets.cone(new net.minecraft.world.phys.Vec3(1, 0, 0), 6.0, level.f_46441_)
-                        .m_82490_(10.0));
+                pellet.m_20256_(Pellets.cone(new Vec3(1, 0, 0), 6.0, level.f_46441_).m_82490_(10.0));
                 // 0.125 is one pellet's share of eight (8 × 0.125 = 1.0), so a shell that keeps
                 // one pellet can raise it to its own share.
                 Pellets.access(pellet).tacz_shotgun_ammo$setDamageModifier(0.125F);
@@ -220,8 +233,7 @@ public final class ShellGameTests {
             // With the shell removed and the gun fired again, a new pellet must survive and read
             // back as STANDARD.
             iGun.unloadAttachment(gun, AttachmentType.EXTENDED_MAG);
-            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                    new com.tacz.guns.api.event.common.GunFireEvent(shooter, gun, net.minecraftforge.fml.LogicalSide.SERVER));
+            MinecraftForge.EVENT_BUS.post(new GunFireEvent(shooter, gun, LogicalSide.SERVER));
             EntityKineticBullet plain = new EntityKineticBullet(EntityKineticBullet.TYPE, level);
             plain.m_5602_(shooter);
             // This pellet gets no position or motion; only whether it is kept and how it is tagged
@@ -236,19 +248,16 @@ public final class ShellGameTests {
     /** Steel shot grazing the top of a stone block ricochets upward and loses speed; a steep hit does not. */
     @GameTest(m_177046_ = "empty")
     public static void steelShotRicochetsOffStone(GameTestHelper helper) {
-        net.minecraft.server.level.ServerLevel level = helper.m_177100_();
-        net.minecraft.core.BlockPos stone = helper.m_177449_(new net.minecraft.core.BlockPos(0, 1, 0));
-        level.m_46597_(stone, net.minecraft.world.level.block.Blocks.f_50069_.m_49966_());
+        ServerLevel level = helper.m_177100_();
+        BlockPos stone = helper.m_177449_(new BlockPos(0, 1, 0));
+        level.m_46597_(stone, Blocks.f_50069_.m_49966_());
 
         // Skim just above the top face of the block, travelling along it, slightly downward.
-        net.minecraft.world.phys.Vec3 hitAt = net.minecraft.world.phys.Vec3.m_82512_(stone)
-                .m_82520_(0.0, 0.5, 0.0);
+        Vec3 hitAt = Vec3.m_82512_(stone).m_82520_(0.0, 0.5, 0.0);
         // Length 3, dipping about 11.3 degrees below horizontal (atan 0.2), which is the grazing
         // case.
-        net.minecraft.world.phys.Vec3 grazing = new net.minecraft.world.phys.Vec3(1.0, -0.2, 0.0)
-                .m_82541_().m_82490_(3.0);
+        Vec3 grazing = new Vec3(1.0, -0.2, 0.0).m_82541_().m_82490_(3.0);
 
-        // A single hit need not ricochet, so keep trying fresh pellets until one bounces.
         boolean bounced = false;
         // A grazing hit does not always ricochet, so up to 30 fresh pellets are tried and the loop
         // stops at the first bounce.
@@ -258,11 +267,9 @@ public final class ShellGameTests {
             pellet.getPersistentData().m_128359_(ShellServerEvents.PELLET_TAG, ShellType.STEEL_SHOT.serializedName());
             pellet.m_20256_(grazing);
 
-            net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
-                    hitAt, net.minecraft.core.Direction.UP, stone, false);
-            var event = new com.tacz.guns.api.event.server.AmmoHitBlockEvent(level, hit,
-                    level.m_8055_(stone), pellet);
-            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+            BlockHitResult hit = new BlockHitResult(hitAt, Direction.UP, stone, false);
+            var event = new AmmoHitBlockEvent(level, hit, level.m_8055_(stone), pellet);
+            MinecraftForge.EVENT_BUS.post(event);
 
             // A cancelled event is how a ricochet shows here; the pellet's velocity is then
             // checked.
@@ -275,8 +282,8 @@ public final class ShellGameTests {
         }
         check(helper, bounced, "steel shot never ricocheted at a grazing angle");
         // A hit travelling straight into the normal must give null, meaning no ricochet.
-        check(helper, SteelShotBehavior.ricochet(new net.minecraft.world.phys.Vec3(0, -1, 0),
-                new net.minecraft.world.phys.Vec3(0, 1, 0), 35.0) == null, "steep hit ricocheted");
+        check(helper, SteelShotBehavior.ricochet(new Vec3(0, -1, 0), new Vec3(0, 1, 0), 35.0) == null,
+                "steep hit ricocheted");
         helper.m_177412_();
     }
 

@@ -6,6 +6,9 @@ import com.tacz.guns.api.item.IAttachment;
 import com.tacz.guns.api.item.attachment.AttachmentType;
 import com.tacz.guns.api.item.gun.AbstractGunItem;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -23,14 +26,14 @@ public abstract class AbstractGunItemMixin {
      * value, so TACZ's own check still runs.
      */
     @Inject(method = "allowAttachment", at = @At("HEAD"), cancellable = true, remap = false)
-    private void tacz_shotgun_ammo$allowOnShotguns(net.minecraft.world.item.ItemStack gun,
-                                                   net.minecraft.world.item.ItemStack attachmentItem,
+    private void tacz_shotgun_ammo$allowOnShotguns(ItemStack gun,
+                                                   ItemStack attachmentItem,
                                                    CallbackInfoReturnable<Boolean> cir) {
         IAttachment attachment = IAttachment.getIAttachmentOrNull(attachmentItem);
         if (attachment == null || attachment.getType(attachmentItem) != AttachmentType.EXTENDED_MAG) {
             return;
         }
-        net.minecraft.resources.ResourceLocation id = attachment.getAttachmentId(attachmentItem);
+        ResourceLocation id = attachment.getAttachmentId(attachmentItem);
         // Only attachments in this mod's namespace are affected; a null id falls through to TACZ.
         if (id == null || !TaczShotgunAmmo.MOD_ID.equals(id.m_135827_())) {
             return;
