@@ -26,9 +26,7 @@ public final class DragonsBreathFx {
 
     /** Scaled particle count: {@code base} * user density with a small per-call jitter. */
     private static int count(RandomSource rng, float base) {
-        // The config value is boxed as a double, so it is unboxed first and then narrowed to
-        // float.
-        float d = (float) (double) ShotgunAmmoConfig.PARTICLE_DENSITY.get();
+        float d = ShotgunAmmoConfig.PARTICLE_DENSITY.get().floatValue();
         // The jitter factor lies in [0.75, 1.25), so base 16 at density 1.0 gives a scaled value
         // from 12 up to just under 20.
         float scaled = base * d * (0.75f + rng.m_188501_() * 0.5f);
@@ -145,7 +143,7 @@ public final class DragonsBreathFx {
             return;
         }
         Vec3 dir = seg.m_82490_(1.0 / len);
-        float d = (float) (double) ShotgunAmmoConfig.PARTICLE_DENSITY.get();
+        float d = ShotgunAmmoConfig.PARTICLE_DENSITY.get().floatValue();
         // One flame per 0.28 blocks at density 1, clamped to 1..24. A 2.8-block segment gives 10;
         // a 10-block segment would give 36 and is capped at 24. Density 0 still yields one step.
         int steps = Mth.m_14045_(Mth.m_14165_(len / 0.28 * d), 1, 24);

@@ -32,8 +32,7 @@ public final class ShellFx {
     }
 
     private static float density() {
-        // The boxed double is unboxed and then narrowed to float.
-        return (float) (double) ShotgunAmmoConfig.PARTICLE_DENSITY.get();
+        return ShotgunAmmoConfig.PARTICLE_DENSITY.get().floatValue();
     }
 
     private static int count(RandomSource rng, float base) {

@@ -96,7 +96,7 @@ public class DragonFireParticle extends TextureSheetParticle {
         }
 
         // Ease-out growth from start to end size over the lifetime
-        float progress = Mth.m_14036_((float) this.f_107224_ / (float) this.f_107225_, 0.0F, 1.0F);
+        float progress = Mth.m_14036_((float) this.f_107224_ / this.f_107225_, 0.0F, 1.0F);
         // Ease-out: progress 0.5 gives eased 0.75, so most growth happens early.
         float eased = 1.0F - (1.0F - progress) * (1.0F - progress);
         this.f_107663_ = Mth.m_14179_(eased, this.startSize, this.endSize);

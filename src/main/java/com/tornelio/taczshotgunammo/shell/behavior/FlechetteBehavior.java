@@ -19,9 +19,8 @@ public final class FlechetteBehavior implements ShellBehavior {
      */
     @Override
     public boolean preparePellet(ServerLevel level, EntityKineticBullet bullet, int index, ShotContext ctx) {
-        double targetSpread = ShotgunAmmoConfig.FLECHETTE_TIGHTEN.get();
-        // Pulls each pellet's aim toward the shot direction to reach the configured spread.
-        Pellets.tighten(bullet, ctx.direction, targetSpread);
+        // Pulls each pellet's aim toward the shot direction by the configured tightening.
+        Pellets.tighten(bullet, ctx.direction, ShotgunAmmoConfig.FLECHETTE_TIGHTEN.get());
         Pellets.scaleSpeed(bullet, ShotgunAmmoConfig.FLECHETTE_SPEED.get());
         Pellets.scaleDamage(bullet, ShotgunAmmoConfig.FLECHETTE_DAMAGE.get());
         Pellets.addArmorPenetration(bullet, ShotgunAmmoConfig.FLECHETTE_ARMOR_PENETRATION.get());

@@ -34,9 +34,8 @@ public final class SlugBehavior implements ShellBehavior {
         Pellets.addArmorPenetration(pellet, ShotgunAmmoConfig.SLUG_ARMOR_PENETRATION.get());
 
         EntityKineticBulletAccessor accessor = Pellets.access(pellet);
-        int pierce = ShotgunAmmoConfig.SLUG_PIERCE.get();
         // SLUG_PIERCE is applied as is, without scaling.
-        accessor.tacz_shotgun_ammo$setPierce(pierce);
+        accessor.tacz_shotgun_ammo$setPierce(ShotgunAmmoConfig.SLUG_PIERCE.get());
         Pellets.scaleKnockback(pellet, ShotgunAmmoConfig.SLUG_KNOCKBACK.get());
 
         Pellets.scaleLife(pellet, ShotgunAmmoConfig.SLUG_RANGE.get());
