@@ -89,15 +89,15 @@ public final class BoloBehavior implements ShellBehavior {
         long now = level.m_46467_();
         // Read before writing the new time, so only a second entangle in the same tick sees a
         // match.
-        boolean rezap = target.getPersistentData().m_128454_(LAST_HIT_TAG) == now;
+        boolean wrapped = target.getPersistentData().m_128454_(LAST_HIT_TAG) == now;
         target.getPersistentData().m_128356_(LAST_HIT_TAG, now); // a second hit this tick is the wire wrapping it
 
         int ticks = ShotgunAmmoConfig.BOLO_ENTANGLE_TICKS.get();
         // Example: a configured level of 2 gives amplifier 1, and a repeat hit in the same tick
         // gives amplifier 3.
-        int level2 = ShotgunAmmoConfig.BOLO_ENTANGLE_LEVEL.get() - 1 + (rezap ? 2 : 0);
-        Effects.effect(target, MobEffects.f_19597_, ticks, level2); // the config's effect level, amplifier is one less
-        if (rezap) {
+        int amplifier = ShotgunAmmoConfig.BOLO_ENTANGLE_LEVEL.get() - 1 + (wrapped ? 2 : 0);
+        Effects.effect(target, MobEffects.f_19597_, ticks, amplifier); // the config's effect level, amplifier is one less
+        if (wrapped) {
             Effects.effect(target, MobEffects.f_19599_, ticks, 1);
             Vec3 motion = target.m_20184_(); // tripped: no hopping clear, only sinking
             // Horizontal speed drops to 20% and upward motion is removed, while falling speed is

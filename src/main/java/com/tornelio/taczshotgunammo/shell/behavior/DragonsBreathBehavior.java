@@ -42,12 +42,12 @@ public final class DragonsBreathBehavior implements ShellBehavior {
         acc.tacz_shotgun_ammo$setLife(ShotgunAmmoConfig.DB_PELLET_LIFE.get());
         acc.tacz_shotgun_ammo$setGravity(ShotgunAmmoConfig.DB_PELLET_GRAVITY.get().floatValue());
         // cap the pellet speed so the flames visibly leave the muzzle
-        Vec3 shellVel = bullet.m_20184_();
-        double shellMax = ShotgunAmmoConfig.DB_PELLET_SPEED.get();
+        Vec3 velocity = bullet.m_20184_();
+        double maxSpeed = ShotgunAmmoConfig.DB_PELLET_SPEED.get();
         // Squared lengths are compared, and speed is only ever lowered. With a cap of 2, a faster
         // pellet is rescaled to length 2 in the same direction.
-        if (shellVel.m_82556_() > shellMax * shellMax) {
-            bullet.m_20256_(shellVel.m_82541_().m_82490_(shellMax));
+        if (velocity.m_82556_() > maxSpeed * maxSpeed) {
+            bullet.m_20256_(velocity.m_82541_().m_82490_(maxSpeed));
         }
         // Stored as an int-array tag under the override key, so each pellet carries the colour.
         bullet.getPersistentData().m_128385_("tacz:tracer_override", TRACER_COLOR);
